@@ -57,7 +57,7 @@ final class CameraRig {
 
     // Place the camera at 'pos', store 'target' as focus and rotate by radianAngle
     private void placeCamera(Vector2 pos, Vector2 target, float radianAngle) {
-        focus.copyFrom(target);
+        focus.set(target);
         // Radians are stored as degrees for setOrientation, e.g. PI / 2 gives 90.
         angle = radianAngle * 180.0f / (float) Math.PI;
         cameraX = pos.x;
@@ -104,8 +104,8 @@ final class CameraRig {
     		if (axisY < -360) axisY = -360;
     		
     	}
-        this.setTarget(input.x, input.z,
-                input.angle);
+        this.setTarget(input.position.x, input.position.y,
+                input.heading);
     }
 
 }

@@ -109,7 +109,7 @@ final class Cutscene
         velocity.set((float)Math.sin(angle) * speed, (float)Math.cos(angle) * speed);
         position.add(velocity);
 
-        GameController.cameraRig.placeCamera(position.x, position.y, heading);
+        GameController.cameraRig.setTarget(position.x, position.y, heading);
 
         // dist is the squared distance to the current point
         if(dist < 2.0f)
@@ -180,7 +180,7 @@ final class Cutscene
                 g.setColor(192, 192, 192);
                 g.fillRect(0, barY, GameView.screenWidth, 1);
 
-                TextRenderer.drawText(g, text, GameView.screenWidth + scrollX, textY, false, 0, false);
+                Menu.drawText(g, text, GameView.screenWidth + scrollX, textY, 0, false, 0, false);
                 scrollX -= scrollSpeed;
                 // The width test assumes 8 pixels per character. For 50 characters on a 176-pixel
                 // screen, 400 - 176 = 224, so the text finishes once scrollX drops below -224.
@@ -202,7 +202,7 @@ final class Cutscene
             {
                 g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
                 g.drawImage(image, 0, 0, 0);
-                TextRenderer.drawWrappedText(g, caption, GameView.centerX, GameView.centerY, GameView.screenWidth - 20, false, 1, false);
+                Menu.drawText(g, caption, GameView.centerX, GameView.centerY, GameView.screenWidth - 20, false, 1, false);
                 Duke3d.hud.paint(g);
 
                 // With an image, done is set on the first paint after the text has finished.

@@ -82,7 +82,14 @@ public class Duke3d extends MIDlet implements Runnable {
         }
     }
 
+    /**
+     * The host pauses the MIDlet when it is hidden (MicroEmulator: its window minimised); the view
+     * then shows its pause menu, as it does when its canvas is hidden.
+     */
     public final void pauseApp() {
+        if (view != null) {
+            view.hideNotify();
+        }
     }
 
     public final void startApp() {

@@ -180,7 +180,7 @@ final class Enemy {
 					{
 						if (GameController.isInRange(GameController.player.position, this.position, 0, range))
 						{
-							GameView.showTimedMessage(alertText, 5000);
+							GameView.showMessage(alertText, 5000);
 							GameController.player.messageShown = true;
 							alertPending = false;
 						}

@@ -60,9 +60,6 @@ final class GameController {
 	}
 
 	public static void initGame() {
-		if (player == null) {
-			player = new InputState(100, 0, 2.0F, 1.0F);
-		}
 		// Passes false so the player and its weapons survive the unload.
 		unloadResources(false);
 		if (renderer3D == null) {
@@ -100,6 +97,10 @@ final class GameController {
 			soundLoader = new SoundBank();
 		}
 		System.gc();
+		// A new player's weapons load their images, so it comes after the loaders.
+		if (player == null) {
+			player = new InputState(100, 0, 2.0F, 1.0F);
+		}
 		inCutscene = false;
 		turnEnabled = false;
 		lastFrameTime = 0L;
@@ -160,6 +161,11 @@ final class GameController {
 		if (inCutscene) {
 			return;
 		}
+		// Play is paced at targetFps updates a second.
+		if (elapsedTime < nextTick) {
+			return;
+		}
+		nextTick = elapsedTime + 1000 / targetFps;
 		if (player.isDead()) {
 			cameraRig.update(player);
 			return;
@@ -259,7 +265,7 @@ final class GameController {
 		if (closestDistSq <= radius * radius) {
 			delta.normalize();
 			result.point = Vector2.add(closestPoint,
-					Vector2.scale(delta, toPoint.dot(delta)));
+					Vector2.scaled(delta, toPoint.dot(delta)));
 			result.distanceSquared = closestDistSq;
 			result.normal = point.subtract(result.point);
 			result.hit = true;
@@ -432,7 +438,7 @@ final class GameController {
 		if (stage == 1) {
 			level.setTrack(0);
 			level.addEnemy("Mut", "Electric", pos, false);
-			level.addPickup(24, 21, 41, 21, 20, -1, new Vector2(-8.68F, -7.24F),
+			level.addTrigger(24, 21, 41, 21, 20, -1, new Vector2(-8.68F, -7.24F),
 					true, false);
 		} else {
 			inCutscene = true;
@@ -773,6 +779,9 @@ final class GameController {
 	public static long elapsedTime = 0L;
 
 	public static int targetFps = 30;
+
+	// Time of the next paced play update.
+	public static long nextTick = 0L;
 
 	public static boolean finished = false;
 

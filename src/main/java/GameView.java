@@ -350,10 +350,10 @@ final class GameView extends GameCanvas {
                         g.drawImage(splashImage, centerX, centerY, Graphics.VCENTER | Graphics.HCENTER);
 
                         if (slideStage == 3) {
-                            hud.showMessage("Press OK or 5", 0f, 500, true);
+                            Duke3d.hud.showMessage("Press OK or 5", 0f, 500, true);
 
                         } else if (slideStage >= 4) {
-                            hud.paint(g);
+                            Duke3d.hud.paint(g);
                         }
                     }
                 }
@@ -364,7 +364,7 @@ final class GameView extends GameCanvas {
             case 6:
                 menu.paint(g);
                 if (state == 3) {
-                    hud.paint(g);
+                    Duke3d.hud.paint(g);
                 }
                 break;
 
@@ -387,11 +387,11 @@ final class GameView extends GameCanvas {
 
                 drawSplash(g);
 
-                hud.paint(g);
+                Duke3d.hud.paint(g);
 
                 // loadDone makes the prompt appear only once per load.
                 if (GameController.elapsedTime > transitionTime && !loadDone) {
-                    hud.showPrompt();
+                    Duke3d.hud.showPrompt();
                     loadDone = true;
                 }
 
@@ -434,10 +434,10 @@ final class GameView extends GameCanvas {
 
                 // Armor replaces health while above 0. Armor blinks below 10, health below 25 and
                 // ammo below 10.
-                if (GameController.player.armor > 0) {
+                if (GameController.player.shield > 0) {
                     g.setClip(8, screenHeight - 21, 17, 15);
                     g.drawImage(itemsImage, 8, screenHeight - 21, Graphics.TOP | Graphics.LEFT);
-                    drawBlinkGaugeA(g, 74, screenHeight - 35, GameController.player.armor, 10, 2, 2, 2);
+                    drawBlinkGaugeA(g, 74, screenHeight - 35, GameController.player.shield, 10, 2, 2, 2);
                 } else {
                     drawBlinkGaugeA(g, 74, screenHeight - 35, GameController.player.health, 25, 0, 1, 0);
                 }
@@ -584,15 +584,15 @@ final class GameView extends GameCanvas {
             // Level 1 shows the intro text for 3500 ms; other levels wait 500 ms. This sets state
             // 2 itself, unlike the other ids.
             case 10:
-                hud.reset();
+                Duke3d.hud.reset();
 
                 if (GameController.levelIndex == 1) {
                     message = "Duke finds himself\nin a strange and\nmysterious place...";
-                    hud.showMessage("Loading, please wait...", 0f, 500, true);
-                    hud.setText(message);
+                    Duke3d.hud.showMessage("Loading, please wait...", 0f, 500, true);
+                    Duke3d.hud.setText(message);
                     transitionTime = GameController.elapsedTime + 3500;
                 } else {
-                    hud.showMessage("Loading, please wait...", 0f, 500, true);
+                    Duke3d.hud.showMessage("Loading, please wait...", 0f, 500, true);
                     transitionTime = GameController.elapsedTime + 500;
                 }
                 loadDone = false;
@@ -637,7 +637,7 @@ final class GameView extends GameCanvas {
         int n;
 
         SoundPlayer.playBriefing();
-        values = Menu.wrapText(GameController.level.briefing, screenWidth - 40, 32);
+        values = Menu.wrapText(GameController.level.objective, screenWidth - 40, 32);
 
         menu.title = GameController.level.title;
         items = new MenuItem[values.length];
@@ -646,7 +646,7 @@ final class GameView extends GameCanvas {
             items[n] = new MenuItem(values[n], 25, false);
         }
 
-        hud.showMessage("Press Fire", 0f, 500, true);
+        Duke3d.hud.showMessage("Press Fire", 0f, 500, true);
         menu.setItems(items);
         menuScreen = 8;
         state = 3;
@@ -664,13 +664,17 @@ final class GameView extends GameCanvas {
 
         if (item.getAction() == 27) {
             SoundPlayer.resume();
-            GameController.player.selectWeapon(item.getText());
+            GameController.player.select(item.getText());
             state = 4;
             return;
         }
 
+        // After the results fire goes on to the next level; level 9 is the last.
         if (item.getAction() == 26) {
-            hud.clear();
+            Duke3d.hud.clear();
+            if (GameController.levelIndex < 9) {
+                Hud.setLevel(GameController.levelIndex + 1);
+            }
             showMenu(10);
             return;
         }

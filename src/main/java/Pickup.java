@@ -28,8 +28,8 @@ final class Pickup {
         this.amount = amount;
         this.maxAmount = maxAmount;
         this.level = level;
-        this.position.copyFrom(pos);
-        spriteId = GameController.modelLoader.load("Item",  180, 180,  200);
+        this.position.set(pos);
+        spriteId = GameController.modelLoader.addResource("Item",  180, 180,  200);
         scale = 5;
     }
 

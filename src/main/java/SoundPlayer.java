@@ -35,9 +35,12 @@ final class SoundPlayer {
             InputStream ins = getClass().getResourceAsStream(fileName);
             player = Manager.createPlayer(ins, type);
             // Realized and prefetched here so later starts are quick; after a caught failure
-            // player stays null, which playEffect checks.
-            player.realize();
-            player.prefetch();
+            // player stays null, which playEffect checks. A host without the type (MicroEmulator
+            // has no AMR) hands back null rather than throwing.
+            if (player != null) {
+                player.realize();
+                player.prefetch();
+            }
             ins.close();
         } catch (IOException ioe) {
             ioe.printStackTrace();

@@ -1,0 +1,76 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class FinishTest {
+    // Moves the player to x, z and lets play run a moment.
+    static void walk(float x, float z) {
+        GameController.player.position.set(x, z);
+        Phone.advance(100, 20);
+    }
+
+    @Test
+    public void keyExitResultsAndNextLevel() throws Exception {
+        LevelTest.play(1);
+        Hud.clearProgress();
+        Enemy e = PlayTest.pigCop();
+        for (int shot = 0; shot < 2; shot++) {
+            PlayTest.ahead(e, 5);
+            Phone.press(Canvas.KEY_NUM5);
+            Phone.advance(600, 20);
+        }
+        Vector2 fell = e.position.copy();
+        Phone.advance(1000, 20);
+        assertTrue(e.dead);
+        // The respawned PigCop stands in its place.
+        assertEquals(2, PlayTest.pigCop().health);
+        GameController.level.clearEnemies();
+        // The exit without the key does nothing.
+        walk(-16.3f, -45.9f);
+        assertEquals(4, GameView.state);
+        assertFalse(GameController.player.hasKey);
+        walk(fell.x, fell.y);
+        assertTrue(GameController.player.hasKey);
+        walk(-16.3f, -45.9f);
+        assertEquals(6, GameView.state);
+        assertTrue(MenuTest.page(), MenuTest.page().matches("Time: \\d\\d:\\d\\d\nEnemies Killed: 1\n\n\nPress Fire"));
+        Phone.press(Canvas.KEY_NUM5);
+        LevelTest.briefing();
+        assertEquals("Club Bel-Ami Entrance", GameController.level.title);
+        assertEquals(2, Hud.readInt(Hud.levelCountKey));
+    }
+
+    @Test
+    public void levelThreeTriggerLeavesKey() throws Exception {
+        LevelTest.play(3);
+        GameController.level.clearEnemies();
+        walk(-13.1247f, -9.53374f);
+        assertFalse(GameController.player.hasKey);
+        walk(20, -9);
+        walk(20, -11);
+        walk(-13.1247f, -9.53374f);
+        assertTrue(GameController.player.hasKey);
+    }
+
+    @Test
+    public void levelNineStagesAndCutscene() throws Exception {
+        LevelTest.play(9);
+        GameController.level.clearEnemies();
+        walk(30, 20);
+        walk(30, 22);
+        assertEquals("Mut", ((Enemy) GameController.level.enemies.elementAt(0)).name);
+        GameController.level.clearEnemies();
+        walk(30, 20);
+        assertTrue(GameController.inCutscene);
+        for (int i = 0; i < 4000 && !GameController.cutscene.done; i++) {
+            Phone.advance(20, 20);
+        }
+        assertTrue(GameController.cutscene.done);
+        Phone.press(Canvas.KEY_NUM5);
+        MenuTest.assertMainMenu();
+    }
+}
