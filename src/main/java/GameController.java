@@ -781,7 +781,7 @@ final class GameController {
 	public static int targetFps = 30;
 
 	// Time of the next paced play update.
-	public static long nextTick = 0L;
+	private static long nextTick = 0L;
 
 	public static boolean finished = false;
 

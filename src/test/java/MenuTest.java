@@ -72,6 +72,11 @@ public class MenuTest {
         assertEquals("Are you sure?", menu().title);
         choose("No");
         assertMainMenu();
+        Hud.setLevel(2);
+        choose("Reset Game");
+        choose("Yes");
+        assertMainMenu();
+        assertEquals(0, Hud.readInt(Hud.levelCountKey));
     }
 
     @Test
