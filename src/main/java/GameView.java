@@ -741,8 +741,9 @@ final class GameView extends GameCanvas {
                 }
             }
 
-            showMenu(pausedState);
+            // state is set first, so the loading screen (showMenu(10) sets state 2) resumes loading.
             state = 1;
+            showMenu(pausedState);
             leftSoftHeld = false;
             rightSoftHeld = false;
 

@@ -52,5 +52,13 @@ public class GameScreenTest {
         Phone.press(Canvas.KEY_NUM5);
         assertEquals("Options", MenuTest.menu().title);
         assertEquals(1, GameView.state);
+
+        // Paused on the loading screen, fire goes back to loading.
+        MenuTest.choose("Back");
+        MenuTest.choose("New Game");
+        MenuTest.choose("Easy");
+        Duke3d.instance.pauseApp();
+        Phone.press(Canvas.KEY_NUM5);
+        LevelTest.briefing();
     }
 }
