@@ -569,6 +569,10 @@ final class GameView extends GameCanvas {
                 GameController.unloadResources(false);
                 break;
 
+            case 8:
+                showDeath();
+                break;
+
             case 9:
                 menu.title = "Select Weapon";
                 words = GameController.player.getWeaponNames();

@@ -136,6 +136,7 @@ final class Hud {
             return;
         }
         GameController.initGame();
+        GameController.stage = 0;
         GameController.level = new Level();
         GameController.cameraRig = new CameraRig();
         Pickup.loadIcons();

@@ -58,14 +58,25 @@ public class FinishTest {
 
     @Test
     public void levelNineStagesAndCutscene() throws Exception {
-        LevelTest.play(9);
-        GameController.level.clearEnemies();
-        walk(30, 20);
-        walk(30, 22);
-        assertEquals("Mut", ((Enemy) GameController.level.enemies.elementAt(0)).name);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            LevelTest.play(9);
+            GameController.level.clearEnemies();
+            walk(30, 20);
+            walk(30, 22);
+            assertEquals("Mut", ((Enemy) GameController.level.enemies.elementAt(0)).name);
+            if (attempt == 0) {
+                // A death in the boss stage: the next try starts the stages over.
+                GameController.player.hit(1000);
+                Phone.advance(3500, 20);
+                Phone.press(Canvas.KEY_NUM5);
+                MenuTest.assertMainMenu();
+            }
+        }
         GameController.level.clearEnemies();
         walk(30, 20);
         assertTrue(GameController.inCutscene);
+        // The text scrolls on the bar below the 3D view, under its grey line.
+        assertEquals(0xffc0c0c0, Phone.pixel(Phone.frame(), 10, GameView.screenHeight - 40));
         for (int i = 0; i < 4000 && !GameController.cutscene.done; i++) {
             Phone.advance(20, 20);
         }

@@ -60,5 +60,19 @@ public class GameScreenTest {
         Duke3d.instance.pauseApp();
         Phone.press(Canvas.KEY_NUM5);
         LevelTest.briefing();
+
+        // Paused on the briefing, or on the in-play dialog, fire brings the briefing back; fire then plays.
+        Duke3d.instance.pauseApp();
+        Phone.press(Canvas.KEY_NUM5);
+        assertEquals(GameController.level.title, MenuTest.menu().title);
+        Phone.press(Canvas.KEY_NUM5);
+        assertEquals(4, GameView.state);
+        Phone.press(Canvas.KEY_STAR);
+        Duke3d.instance.pauseApp();
+        Phone.press(Canvas.KEY_NUM5);
+        assertEquals(3, GameView.state);
+        assertEquals(GameController.level.title, MenuTest.menu().title);
+        Phone.press(Canvas.KEY_NUM5);
+        assertEquals(4, GameView.state);
     }
 }

@@ -44,7 +44,14 @@ public class Graphics3D {
         }
         Graphics g = target;
         Background b = world.getBackground();
+        // The caller's clip is put back after drawing, as M3G leaves the bound Graphics' clip alone.
+        int cx = g.getClipX(), cy = g.getClipY(), cw = g.getClipWidth(), ch = g.getClipHeight();
         g.setClip(vx, vy, vw, vh);
+        draw(g, b);
+        g.setClip(cx, cy, cw, ch);
+    }
+
+    private void draw(Graphics g, Background b) {
         g.setColor(b == null ? 0 : b.color & 0xffffff);
         g.fillRect(vx, vy, vw, vh);
         if (b == null || b.image == null) {
