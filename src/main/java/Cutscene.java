@@ -84,7 +84,7 @@ final class Cutscene
     // Moves the camera along the path points, advancing once the current point is close.
     public final void update()
     {
-        if(pointCount == 0)
+        if(pointIndex > pointCount - 1)
         {
             if(!active && !imageLoaded)
                 done = true;
@@ -183,8 +183,9 @@ final class Cutscene
                 Menu.drawText(g, text, GameView.screenWidth + scrollX, textY, 0, false, 0, false);
                 scrollX -= scrollSpeed;
                 // The width test assumes 8 pixels per character. For 50 characters on a 176-pixel
-                // screen, 400 - 176 = 224, so the text finishes once scrollX drops below -224.
-                if(scrollX < -(text.length() * 8 - GameView.screenWidth))
+                // screen, 400 + 176 = 576, so the text finishes once scrollX drops below -576, when
+                // its end has left the screen.
+                if(scrollX < -(text.length() * 8 + GameView.screenWidth))
                 {
                     finished = true;
                     if(imageLoaded == false)

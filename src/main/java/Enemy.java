@@ -384,12 +384,12 @@ final class Enemy {
 			} else if (state ==  2) {
 				// Pick the frame from the angle between the player's heading and the actor's
 				float angle = GameController.player.heading - this.heading;
-				// Differences beyond PI are clamped to the opposite bound, not wrapped by 2 * PI.
-				if (angle < -3.1415927f) angle = 3.1415927f;
-				else if (angle > 3.1415927f) angle = -3.1415927f;
+				// Differences beyond PI are wrapped by 2 * PI.
+				if (angle < -3.1415927f) angle += 6.2831855f;
+				else if (angle > 3.1415927f) angle -= 6.2831855f;
 				
 				// Maps -PI to PI onto 0 to 360 degrees; 45 degree sectors pick animations 1 to 8,
-				// e.g. a zero difference gives 180 and animation 5, as does 21 or less.
+				// e.g. a zero difference gives 180 and animation 5; 21 or less wraps round to 1.
 				int degrees =  (int) (((angle + 3.1415927f) * 180 ) / 3.1415927f);
 				if (degrees > 336) animation = 1; else
 				if (degrees > 291) animation = 2; else
@@ -399,7 +399,7 @@ final class Enemy {
 				if (degrees > 111) animation = 6; else
 				if (degrees > 66) animation = 7; else
 				if (degrees > 21) animation = 8; else
-				animation = 5;
+				animation = 1;
 			} else if (state == 3) 
 				animation = 11;
 			else if (state == 1) 

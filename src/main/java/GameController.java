@@ -245,12 +245,12 @@ final class GameController {
 		Vector2 closestPoint = new Vector2();
 		if (dotDeltaToPoint < 0.0F) {
 			closestDistSq = dotStartToPoint;
-			closestPoint.set(end);
+			closestPoint.set(start);
 		} else {
 			float dotDelta = delta.dot(delta);
 			if (dotDeltaToPoint > dotDelta) {
-				closestPoint.set(start);
-				closestDistSq = dotStartToPoint - dotDeltaToPoint;
+				closestPoint.set(end);
+				closestDistSq = dotStartToPoint - 2.0F * dotDeltaToPoint + dotDelta;
 			} else {
 				// A zero-length segment always reports no hit.
 				if (!(dotDelta > 0.0F)) {
@@ -259,13 +259,12 @@ final class GameController {
 				}
 				closestDistSq = dotStartToPoint - dotDeltaToPoint
 						* dotDeltaToPoint / dotDelta;
-				closestPoint.set(start);
+				closestPoint.set(Vector2.add(start,
+						Vector2.scaled(delta, dotDeltaToPoint / dotDelta)));
 			}
 		}
 		if (closestDistSq <= radius * radius) {
-			delta.normalize();
-			result.point = Vector2.add(closestPoint,
-					Vector2.scaled(delta, toPoint.dot(delta)));
+			result.point = closestPoint;
 			result.distanceSquared = closestDistSq;
 			result.normal = point.subtract(result.point);
 			result.hit = true;
@@ -277,8 +276,7 @@ final class GameController {
 
 	public static Vector2 reflect(Vector2 in, Vector2 normal) {
 		Vector2 reflected = in.copy();
-		reflected.scale(Math.abs(normal.dot(reflected)));
-		reflected.add(normal);
+		reflected.add(Vector2.scaled(normal, -2.0F * normal.dot(in) / normal.dot(normal)));
 		return reflected;
 	}
 
@@ -358,7 +356,7 @@ final class GameController {
 			if (Math.abs(ratio) <= 1.0F) {
 				angle = Math.abs(ratio / (1.0F + ratio * ratio * 0.28F));
 			} else {
-				angle = Math.abs(1.5707964F - 1.0F
+				angle = Math.abs(1.5707964F - Math.abs(ratio)
 						/ (ratio * ratio + 0.28F));
 			}
 		}

@@ -329,11 +329,11 @@ final class GameView extends GameCanvas {
                         g.drawImage(splashImage, cx, cy, Graphics.TOP | Graphics.LEFT);
 
                         if (delta > 2800) {
-                            g.setClip(0, cy + 95, 120, 15);
-                            g.drawImage(splashImage, 0, cy + 95 - 140, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(cx, cy + 95, 120, 15);
+                            g.drawImage(splashImage, cx, cy + 95 - 140, Graphics.TOP | Graphics.LEFT);
                         } else if (delta > 2700) {
-                            g.setClip(0, cy + 95, 120, 15);
-                            g.drawImage(splashImage, 0, (cy + 95 - 140) - 15, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(cx, cy + 95, 120, 15);
+                            g.drawImage(splashImage, cx, (cy + 95 - 140) - 15, Graphics.TOP | Graphics.LEFT);
                         } else if (delta > 2600) {
                             g.setClip(cx, cy + 95, 120, 15);
                             g.drawImage(splashImage, cx, (cy + 95 - 140) - 30, Graphics.TOP | Graphics.LEFT);

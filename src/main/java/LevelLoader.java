@@ -37,7 +37,7 @@ final class LevelLoader
 
 	/**
 	 * Always returns nine names, whatever episodeSize is. A negative size is clamped to 0 before
-	 * the loop.
+	 * the loop, and size 0 keeps every name in episode 1.
 	 */
 	public static String[] getEpisodeNames(int episodeSize)
 	{
@@ -55,7 +55,7 @@ final class LevelLoader
 			// The test runs after the name is built and counts from i = 0, so the first episode
 			// gets one more entry than the others. For size 3 the names run 1:1 to 1:4, then 2:1
 			// to 2:3, then 3:1 to 3:2.
-			if (i > 0 && i % size == 0) {
+			if (i > 0 && size > 0 && i % size == 0) {
 				episode++;
 				skill = 1;
 			}
@@ -438,7 +438,7 @@ final class LevelLoader
 
             GameController.level.addRespawningEnemy("Brain", "Silent", GameController.level.randomSpawnPoint(), true);
 
-            GameController.level.setExit(-9.4f, -5.4f, -90.4f, -7.4f);
+            GameController.level.setExit(-9.4f, -5.4f, -9.4f, -7.4f);
             GameController.level.addTrigger(24, 21, 41, 21, 20, -1, new Vector2(-8.68f, -7.24f), true, false);
             setBackgroundColor(0xff000000);
         }
@@ -470,10 +470,8 @@ final class LevelLoader
     {
         try
         {
-            // The backdrop is loaded only while it is still null. Later calls keep the first
-            // image, even when a different filePath is passed.
-            if(backdrop == null)
-                backdrop = new Image2D(Image2D.RGB, Image.createImage(filePath));
+            // The backdrop is loaded on every call, so each level shows its own image.
+            backdrop = new Image2D(Image2D.RGB, Image.createImage(filePath));
             if(background == null)
                 background = new Background();
             background.setImage(backdrop);

@@ -31,8 +31,9 @@ final class SoundPlayer {
             type = "audio/midi";
         }
 
+        InputStream ins = null;
         try {
-            InputStream ins = getClass().getResourceAsStream(fileName);
+            ins = getClass().getResourceAsStream(fileName);
             player = Manager.createPlayer(ins, type);
             // Realized and prefetched here so later starts are quick; after a caught failure
             // player stays null, which playEffect checks. A host without the type (MicroEmulator
@@ -46,6 +47,17 @@ final class SoundPlayer {
             ioe.printStackTrace();
         } catch (MediaException me) {
             me.printStackTrace();
+            closeQuietly(ins);
+        }
+    }
+
+    // Closes a stream a failed player start left open
+    private static void closeQuietly(InputStream ins) {
+        try {
+            if (ins != null) {
+                ins.close();
+            }
+        } catch (IOException e) {
         }
     }
 
@@ -107,8 +119,9 @@ final class SoundPlayer {
         // The track is recorded even with sound off.
         currentTrack = introTrack;
         if (soundEnabled) {
+            InputStream ins = null;
             try {
-                InputStream ins = new Object().getClass()
+                ins = new Object().getClass()
                         .getResourceAsStream("/sound/music/intro.mid");
                 introPlayer = Manager.createPlayer(ins, "audio/midi");
                 introPlayer.realize();
@@ -117,6 +130,7 @@ final class SoundPlayer {
                 introPlayer.start();
                 ins.close();
             } catch (Exception ex) {
+                closeQuietly(ins);
             }
             // Set whenever sound is enabled, even if creating the player failed.
             musicPlaying = true;
@@ -128,8 +142,9 @@ final class SoundPlayer {
 
         currentTrack = briefingTrack;
         if (soundEnabled) {
+            InputStream ins = null;
             try {
-                InputStream ins = new Object().getClass()
+                ins = new Object().getClass()
                         .getResourceAsStream("/sound/music/briefing.mid");
                 briefingPlayer = Manager.createPlayer(ins, "audio/midi");
                 briefingPlayer.realize();
@@ -138,6 +153,7 @@ final class SoundPlayer {
                 briefingPlayer.start();
                 ins.close();
             } catch (Exception ex) {
+                closeQuietly(ins);
             }
             musicPlaying = true;
         }
@@ -147,8 +163,9 @@ final class SoundPlayer {
         if (soundEnabled) {
             // Created once and reused until releaseAll closes it.
             if (gunPlayer == null) {
+                InputStream ins = null;
                 try {
-                    InputStream ins = new Object().getClass()
+                    ins = new Object().getClass()
                             .getResourceAsStream("/sound/gun.mid");
                     gunPlayer = Manager.createPlayer(ins, "audio/midi");
                     gunPlayer.realize();
@@ -156,13 +173,13 @@ final class SoundPlayer {
                     gunPlayer.start();
                     ins.close();
                 } catch (Exception ex) {
-
+                    closeQuietly(ins);
                 }
             }
             try {
                 GameController.soundLoader.stopAll();
                 // Bank effects are silenced first, and a player already started is not restarted.
-                if (gunPlayer.getState() != Player.STARTED) {
+                if (gunPlayer != null && gunPlayer.getState() != Player.STARTED) {
                     gunPlayer.start();
                 }
             }

@@ -45,21 +45,6 @@ final class Vector2 {
         return x * v.x + y * v.y;
     }
 
-    // A zero vector stays zero
-    public final void normalize() {
-        float length = (float) Math.sqrt(x * x + y * y);
-        if (length > 0) {
-            x /= length;
-            y /= length;
-        }
-    }
-
-    // Scales this vector in place
-    public final void scale(float s) {
-        x *= s;
-        y *= s;
-    }
-
     public static Vector2 scaled(Vector2 v, float s) {
         return new Vector2(v.x * s, v.y * s);
     }

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -58,6 +59,12 @@ public class FinishTest {
 
     @Test
     public void levelNineStagesAndCutscene() throws Exception {
+        LevelTest.play(9);
+        GameController.level.clearEnemies();
+        GameController.player.hasKey = true;
+        walk(-9.0f, -7.2f);
+        // The exit by the side room takes a player with the key to the results.
+        assertEquals(6, GameView.state);
         for (int attempt = 0; attempt < 2; attempt++) {
             LevelTest.play(9);
             GameController.level.clearEnemies();
@@ -83,5 +90,12 @@ public class FinishTest {
         assertTrue(GameController.cutscene.done);
         Phone.press(Canvas.KEY_NUM5);
         MenuTest.assertMainMenu();
+        // A short caption stays on until it has crossed the screen; a one-point path just ends.
+        Cutscene caption = new Cutscene(0.1F, false);
+        caption.addPoint(0, 0);
+        caption.update();
+        caption.startText("End", 4, 40);
+        caption.paint(Image.createImage(Phone.WIDTH, Phone.HEIGHT).getGraphics());
+        assertFalse(caption.finished);
     }
 }

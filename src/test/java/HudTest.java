@@ -45,5 +45,7 @@ public class HudTest {
         assertEquals(1, GameController.levelIndex);
         Duke3d.view.showMenu(3);
         assertEquals(1, MenuTest.labels().length);
+        // Episodes of no size keep every level in the first.
+        assertEquals("Episode 1:9", LevelLoader.getEpisodeNames(0)[8]);
     }
 }

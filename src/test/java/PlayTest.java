@@ -41,6 +41,12 @@ public class PlayTest {
         float x = p.position.x;
         hold(Canvas.KEY_NUM3, 300);
         assertTrue(p.position.x != x);
+        // Just past a wall's end both of its sides still touch.
+        Level wall = new Level();
+        wall.beginWall();
+        wall.addWallPoint(0, 0);
+        wall.addWallPoint(2, 0);
+        assertEquals(2, wall.collisions(new Vector2(2.5f, 0), 1));
     }
 
     @Test
@@ -83,6 +89,20 @@ public class PlayTest {
         ahead(next, 25);
         Phone.press(Canvas.KEY_NUM5);
         assertEquals(2, next.health);
+    }
+
+    @Test
+    public void enemiesAimAndShowTheirSide() throws Exception {
+        LevelTest.play(1);
+        assertEquals(Math.atan2(2, 1), GameController.atan2Approx(2, 1), 0.01);
+        assertEquals(Math.atan2(-2, -1), GameController.atan2Approx(-2, -1), 0.01);
+        // Headings 4.5 apart on either side of PI are 1.78 apart: the sector at 78 degrees.
+        Enemy e = pigCop();
+        e.state = 2;
+        e.heading = -2.5f;
+        GameController.player.heading = 2.0f;
+        e.animate();
+        assertEquals(7, e.animation);
     }
 
     @Test
