@@ -178,9 +178,9 @@ final class GameController {
 			} else if ((keys & 0x40) != 0 || gameAction == 56) {
 				player.turn(0.8F);
 			}
-			if (GameView.leftSoftHeld) {
+			if (GameView.strafeLeftHeld) {
 				player.strafe(-0.8F);
-			} else if (GameView.rightSoftHeld) {
+			} else if (GameView.strafeRightHeld) {
 				player.strafe(0.8F);
 			}
 		}

@@ -35,18 +35,18 @@ final class GameView extends GameCanvas {
     public int pausedState = 1;
 
     public boolean inOverlay = false;
-    public static boolean leftSoftHeld = false;
-    public static boolean rightSoftHeld = false;
+    public static boolean strafeLeftHeld = false;
+    public static boolean strafeRightHeld = false;
     public static int leftSoftCode = -6;
     public static int rightSoftCode = -7;
 
     private long transitionTime = 0L;
     private boolean loadDone = false;
 
-    private long blinkTimeA = 0L;
-    private long blinkTimeB = 0L;
-    private boolean blinkA = true;
-    private boolean blinkB = true;
+    private long healthBlinkTime = 0L;
+    private long ammoBlinkTime = 0L;
+    private boolean healthShown = true;
+    private boolean ammoShown = true;
 
     public final void loadImages() {
         try {
@@ -95,8 +95,8 @@ final class GameView extends GameCanvas {
     public final void hideNotify() {
         if (!Duke3d.paused) {
             inOverlay = true;
-            leftSoftHeld = false;
-            rightSoftHeld = false;
+            strafeLeftHeld = false;
+            strafeRightHeld = false;
 
             // The pause menus are never remembered as the return target, so resuming cannot lead
             // back into a pause screen.
@@ -176,8 +176,8 @@ final class GameView extends GameCanvas {
         // While a pause overlay is up, every key goes to the menu and the soft-key flags are
         // cleared.
         if (inOverlay) {
-            leftSoftHeld = false;
-            rightSoftHeld = false;
+            strafeLeftHeld = false;
+            strafeRightHeld = false;
             menu.handleKey(getGameAction(keyCode), keyCode);
             return;
         }
@@ -220,9 +220,9 @@ final class GameView extends GameCanvas {
                 // NUM1 and NUM3 are tracked as held; weapon cycling with 0 is ignored while either
                 // is down.
                 if (keyCode == Canvas.KEY_NUM1) {
-                    leftSoftHeld = true;
+                    strafeLeftHeld = true;
                 } else if (keyCode == Canvas.KEY_NUM3) {
-                    rightSoftHeld = true;
+                    strafeRightHeld = true;
                 }
 
                 if (gameAction == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
@@ -262,7 +262,7 @@ final class GameView extends GameCanvas {
                         // KEY_NUM0 is ignored if the device maps it to fire or a direction.
                         if (gameAction != GameCanvas.FIRE && gameAction != GameCanvas.UP &&
                                 gameAction != GameCanvas.DOWN && gameAction != GameCanvas.LEFT &&
-                                gameAction != GameCanvas.RIGHT && !leftSoftHeld && !rightSoftHeld) {
+                                gameAction != GameCanvas.RIGHT && !strafeLeftHeld && !strafeRightHeld) {
                             GameController.player.nextWeapon();
                         }
                     }
@@ -279,9 +279,9 @@ final class GameView extends GameCanvas {
         this.lastKey = 0;
 
         if (key == Canvas.KEY_NUM1) {
-            leftSoftHeld = false;
+            strafeLeftHeld = false;
         } else if (key == Canvas.KEY_NUM3) {
-            rightSoftHeld = false;
+            strafeRightHeld = false;
         }
     }
 
@@ -437,12 +437,12 @@ final class GameView extends GameCanvas {
                 if (GameController.player.shield > 0) {
                     g.setClip(8, screenHeight - 21, 17, 15);
                     g.drawImage(itemsImage, 8, screenHeight - 21, Graphics.TOP | Graphics.LEFT);
-                    drawBlinkGaugeA(g, 74, screenHeight - 35, GameController.player.shield, 10, 2, 2, 2);
+                    drawHealthGauge(g, 74, screenHeight - 35, GameController.player.shield, 10, 2, 2, 2);
                 } else {
-                    drawBlinkGaugeA(g, 74, screenHeight - 35, GameController.player.health, 25, 0, 1, 0);
+                    drawHealthGauge(g, 74, screenHeight - 35, GameController.player.health, 25, 0, 1, 0);
                 }
 
-                drawBlinkGaugeB(g, 164, screenHeight - 35, GameController.player.getAmmo(), 10, 0, 1, 1);
+                drawAmmoGauge(g, 164, screenHeight - 35, GameController.player.getAmmo(), 10, 0, 1, 1);
 
                 if (GameController.player.hasKey) {
                     g.setClip(screenWidth - 30, screenHeight - 21, 25, 13);
@@ -570,7 +570,7 @@ final class GameView extends GameCanvas {
                 break;
 
             case 8:
-                showDeath();
+                showBriefing();
                 break;
 
             case 9:
@@ -635,7 +635,7 @@ final class GameView extends GameCanvas {
      * Shows the current level's briefing, wrapped to screen width minus 40. It sets menuScreen 8
      * and state 3, so fire or 5 then starts play.
      */
-    public final void showDeath() {
+    public final void showBriefing() {
         MenuItem[] items;
         String[] values;
         int n;
@@ -712,8 +712,8 @@ final class GameView extends GameCanvas {
         if (item.getAction() == 34) { //un pause
             state = 4;
 
-            leftSoftHeld = false;
-            rightSoftHeld = false;
+            strafeLeftHeld = false;
+            strafeRightHeld = false;
 
             inOverlay = false;
             Duke3d.resumeGame();
@@ -748,8 +748,8 @@ final class GameView extends GameCanvas {
             // state is set first, so the loading screen (showMenu(10) sets state 2) resumes loading.
             state = 1;
             showMenu(pausedState);
-            leftSoftHeld = false;
-            rightSoftHeld = false;
+            strafeLeftHeld = false;
+            strafeRightHeld = false;
 
             inOverlay = false;
             Duke3d.resumeGame();
@@ -893,43 +893,43 @@ final class GameView extends GameCanvas {
 
     /**
      * Below max, the gauge toggles every 500 ms and draws nothing on the toggling frame; at max or
-     * above it always shows. The A and B timers are separate, so health/armor and ammo blink
+     * above it always shows. The two gauges keep separate timers, so health/armor and ammo blink
      * independently.
      */
-    private void drawBlinkGaugeA(Graphics g, int offsetX, int offsetY, int value, int max, int redDig, int yellowDig, int red) {
+    private void drawHealthGauge(Graphics g, int offsetX, int offsetY, int value, int max, int redDig, int yellowDig, int label) {
         if (value < max) {
-            if (GameController.elapsedTime > blinkTimeA) {
-                blinkTimeA = GameController.elapsedTime + 500;
-                blinkA = !blinkA;
+            if (GameController.elapsedTime > healthBlinkTime) {
+                healthBlinkTime = GameController.elapsedTime + 500;
+                healthShown = !healthShown;
                 return;
             }
         } else {
-            blinkA = true;
+            healthShown = true;
         }
 
-        if (blinkA) {
-            drawGauge(g, offsetX, offsetY, value, max, redDig, yellowDig, red);
+        if (healthShown) {
+            drawGauge(g, offsetX, offsetY, value, max, redDig, yellowDig, label);
         }
     }
 
-    private void drawBlinkGaugeB(Graphics g, int offsetX, int offsetY, int value, int max, int redDig, int yellowDig, int red) {
+    private void drawAmmoGauge(Graphics g, int offsetX, int offsetY, int value, int max, int redDig, int yellowDig, int label) {
         if (value < max) {
-            if (GameController.elapsedTime > blinkTimeB) {
-                blinkTimeB = GameController.elapsedTime + 500;
-                blinkB = !blinkB;
+            if (GameController.elapsedTime > ammoBlinkTime) {
+                ammoBlinkTime = GameController.elapsedTime + 500;
+                ammoShown = !ammoShown;
                 return;
             }
         } else {
-            blinkB = true;
+            ammoShown = true;
         }
 
-        if (blinkB) {
-            drawGauge(g, offsetX, offsetY, value, max, redDig, yellowDig, red);
+        if (ammoShown) {
+            drawGauge(g, offsetX, offsetY, value, max, redDig, yellowDig, label);
         }
     }
 
     // Draws the gauge label and the value with digit sprites; the sprite row depends on whether value is below max.
-    private void drawGauge(Graphics g, int offsetX, int offsetY, int value, int max, int redDig, int yellowDig, int red) {
+    private void drawGauge(Graphics g, int offsetX, int offsetY, int value, int max, int redDig, int yellowDig, int label) {
         String str;
         int digitX;
         int midY;
@@ -955,23 +955,23 @@ final class GameView extends GameCanvas {
 
         midY = screenHeight - 40;
 
-        // Label rows in barImage: rows 40..44 at or above max and 45..49 below it; armor (red 2)
+        // Label rows in barImage: rows 40..44 at or above max and 45..49 below it; armor (label 2)
         // always uses rows 50..54.
-        if (red == 0) {
+        if (label == 0) {
             g.setClip(11, (midY + 5), 31, 5);
             if (value >= max) {
                 g.drawImage(barImage, 0, (midY + 5 - 40), Graphics.TOP | Graphics.LEFT);
             } else {
                 g.drawImage(barImage, 0, (midY + 5 - 45), Graphics.TOP | Graphics.LEFT);
             }
-        } else if (red == 1) {
+        } else if (label == 1) {
             g.setClip((screenWidth - 75), (midY + 5), 22, 5);
             if (value >= max) {
                 g.drawImage(barImage, 0, (midY + 5 - 40), Graphics.TOP | Graphics.LEFT);
             } else {
                 g.drawImage(barImage, 0, (midY + 5 - 45), Graphics.TOP | Graphics.LEFT);
             }
-        } else if (red == 2) {
+        } else if (label == 2) {
             g.setClip(11, (midY + 5), 28, 5);
             g.drawImage(barImage, 0, (midY + 5 - 50), Graphics.TOP | Graphics.LEFT);
         }

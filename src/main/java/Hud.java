@@ -147,6 +147,6 @@ final class Hud {
         GameController.level.startTime = GameController.elapsedTime;
         SoundPlayer.playEffect(GameController.soundLoader.get(GameController.level.introSound));
         GameController.finished = true;
-        Duke3d.view.showDeath();
+        Duke3d.view.showBriefing();
     }
 }
