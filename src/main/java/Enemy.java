@@ -6,7 +6,7 @@ final class Enemy {
 		// Direction of facing
 		public Vector2 facing = new Vector2();
 		// Movement step along the facing direction
-		public Vector2 target = new Vector2();
+		public Vector2 step = new Vector2();
 		// Direction in which the actor is turned
 		public float heading = 0;
 		// Point which the actor is trying to pass
@@ -19,9 +19,9 @@ final class Enemy {
 		public float speed = 1;
 		// Identifier of the actor
 		public String name = null;
-		// Behaviour attached to the actor
-		private Behavior info = null;
-		public boolean hasInfo = false;
+		// Weapon the actor attacks with
+		private Behavior weapon = null;
+		public boolean hasWeapon = false;
 		// Current hit points lower means the actor is closer to die
 		public int health = 0;
 		// Extra protection that blocks attack before the health
@@ -64,8 +64,8 @@ final class Enemy {
 		public float detourSpeed = 0;
 		// Actor attack range
 		public float attackRadius = 0;
-		// True if additional information is loaded already
-		private boolean infoLoaded = false;
+		// True once attackRadius has been read from the weapon
+		private boolean weaponLoaded = false;
 		// Change between animation cycle frames
 		public int stepSize = 2;
 		// Index of the destruction sound in SoundBank
@@ -94,30 +94,30 @@ final class Enemy {
 		
 		// Reset properties to default values
 		private void resetState() {
-			// Clearing this makes the next update reread attackRadius from the behaviour.
-			infoLoaded = false;
+			// Clearing this makes the next update reread attackRadius from the weapon.
+			weaponLoaded = false;
 			state = 0;
 			
 		}
 
-		// Set and load new additional information 
-		public final void loadInfo(String type)
+		// Create the weapon the actor attacks with
+		public final void loadWeapon(String type)
 		{
-			// loadInfo with a type must run before update, which reads info without a check.
+			// loadWeapon with a type must run before update, which reads weapon without a check.
 			if (type == null)
 			{
-				hasInfo = false;
+				hasWeapon = false;
 				return;
 			}
-			// Create behaviour for the actor
-			info =  GameController.createWeapon(type);
-			hasInfo =  true;
+			// Create the weapon
+			weapon =  GameController.createWeapon(type);
+			hasWeapon =  true;
 		}
 		
-		// Get actor information file name
-		public final String getInfoName()
+		// Name of the actor's weapon
+		public final String getWeaponName()
 		{
-			if (hasInfo) return info.name;
+			if (hasWeapon) return weapon.name;
 			return null;
 		}
 		
@@ -155,10 +155,10 @@ final class Enemy {
 		public final void update() {
 			if (!GameController.turnEnabled) return;
 			
-			if (!infoLoaded) {
-				// Include additional information
-				attackRadius = info.range;
-				infoLoaded = true;
+			if (!weaponLoaded) {
+				// Take the attack reach from the weapon
+				attackRadius = weapon.range;
+				weaponLoaded = true;
 			}
 			
 			if (dead) return;
@@ -168,10 +168,10 @@ final class Enemy {
 				if (state == -1) return;
 				if (state == 0) return;
 					// The return applies whether or not the range test passes, so state -2 only
-					// waits for the player within half the behaviour range.
+					// waits for the player within half the weapon range.
 					if (state == -2)  {
-						// Switch to chasing once the player is within half the behaviour range
-						if (GameController.isInRange(GameController.player.position, this.position, 0,  info.range / 2)) state = 2; return;
+						// Switch to chasing once the player is within half the weapon range
+						if (GameController.isInRange(GameController.player.position, this.position, 0,  weapon.range / 2)) state = 2; return;
 					}
 					
 					// player.messageShown is shared, so one shown alert blocks the alerts of all
@@ -200,7 +200,7 @@ final class Enemy {
 					
 					if (chasing) {
 						// Current vector is adjusted by calculated direction
-						target = Vector2.scaled(facing, speed);
+						step = Vector2.scaled(facing, speed);
 						// Check if the new location can be moved into
 						int targets = GameController.level.countCollisions(this);
 						// Distance to the player, kept while circling around
@@ -222,7 +222,7 @@ final class Enemy {
 							chasing = false;
 						}
 						
-						info.walkStep = 0;			
+						weapon.walkStep = 0;			
 						return;
 						}
 					
@@ -231,7 +231,7 @@ final class Enemy {
 					state = 2;
 					// Current vector is adjusted by calculated direction
 					distance2 = aimAt(waypoint);
-					target = Vector2.scaled(facing, speed + detourSpeed);
+					step = Vector2.scaled(facing, speed + detourSpeed);
 					// Check if the new location can be moved into
 					int targets = GameController.level.countCollisions(this);
 					// Movement ends on arrival or on the first collision.
@@ -254,9 +254,9 @@ final class Enemy {
 					state = 3;
 				
 					// Use basic behaviour
-					if (!info.custom) { 
+					if (!weapon.custom) { 
 					// Update with the actor position and direction
-					info.aim(this.position,  this.heading);
+					weapon.aim(this.position,  this.heading);
 					if (wanders) {
 						// Actor moves back and forth
 						if (wanderTime == 0)  wanderTime =  GameController.elapsedTime + 1500;
@@ -290,7 +290,7 @@ final class Enemy {
 					} 
 				}	else {
 					// Use specific behaviour
-				int result = info.run();
+				int result = weapon.run();
 				// Result 4 sends the actor to state 2, and non-static actors also start circling.
 				if (result == 4) {
 					state = 2;
@@ -326,13 +326,13 @@ final class Enemy {
 				// Force moving
 				moving = true;
 				// Advance the walk cycle
-				info.walkStep += stepSize;
+				weapon.walkStep += stepSize;
 				// Within range * 2 the actor detours with half its speed added; with stepSize 2
 				// the walk step alternates 0, 2, 0.
-				if (info.walkStep > 2) info.walkStep = 0;
+				if (weapon.walkStep > 2) weapon.walkStep = 0;
 				return;
 				}
-				info.walkStep = 0;
+				weapon.walkStep = 0;
 			}
 			// Not detouring
 				detourSpeed = 0;
@@ -341,7 +341,7 @@ final class Enemy {
 					wanderTime = 0;
 					moving = false;
 					// A straight step that collides switches to circling on the next update.
-					target = Vector2.scaled(facing, speed);
+					step = Vector2.scaled(facing, speed);
 					// Check if the new location can be moved into
 					int targets = GameController.level.countCollisions(this);
 					if (targets > 0) {
@@ -352,9 +352,9 @@ final class Enemy {
 		}
 		
 		// Point at position with facing and calculate distance
-		private float aimAt(Vector2 lr) {
-			float dx =  lr.x - this.position.x;
-			float dz = lr.y -  this.position.y;
+		private float aimAt(Vector2 point) {
+			float dx =  point.x - this.position.x;
+			float dz = point.y -  this.position.y;
 			float distance = dx * dx + dz * dz;
 			
 			heading =  GameController.atan2Approx(dx, dz);
@@ -363,9 +363,9 @@ final class Enemy {
 			return distance;
 		}
 		
-		private float distanceSquared(Vector2 lr) {
-			float dx =  lr.x - this.position.x;
-			float dz = lr.y -  this.position.y;
+		private float distanceSquared(Vector2 point) {
+			float dx =  point.x - this.position.x;
+			float dz = point.y -  this.position.y;
 			float distance = dx * dx + dz * dz;
 			return distance;
 		}
@@ -463,9 +463,9 @@ final class Enemy {
 			// Update current location and face properties
 			source.draw(animation, frameIndex, spriteId, position);
 			
-			// Update specific behaviour
-			if (hasInfo) {
-				info.update();
+			// Update the weapon
+			if (hasWeapon) {
+				weapon.update();
 			}
 			
 		}

@@ -520,12 +520,12 @@ final class GameController {
 		return w;
 	}
 
-	public static Enemy createEnemy(String name, String info, Vector2 pos,
+	public static Enemy createEnemy(String name, String weapon, Vector2 pos,
 			boolean wanders) {
-		return createEnemy(name, info, pos, wanders, false);
+		return createEnemy(name, weapon, pos, wanders, false);
 	}
 
-	public static Enemy createEnemy(String name, String info, Vector2 pos,
+	public static Enemy createEnemy(String name, String weapon, Vector2 pos,
 			boolean wanders, boolean loadAssets) {
 		// Any unrecognized name becomes a PigCop. The last spawn argument adds randomInt's 0..n
 		// range; for example, Mut gets 50..80.
@@ -619,7 +619,7 @@ final class GameController {
 			e.position.set(pos);
 		}
 		e.waypoint.set(level.getSpawn());
-		e.loadInfo(info);
+		e.loadWeapon(weapon);
 		return e;
 	}
 

@@ -56,9 +56,9 @@ final class Level {
         return count;
     }
 
-    // Counts the walls in the way of the enemy's target step; a free step is taken
+    // Counts the walls in the way of the enemy's step; a free step is taken
     public final int countCollisions(Enemy enemy) {
-        Vector2 next = Vector2.add(enemy.position, enemy.target);
+        Vector2 next = Vector2.add(enemy.position, enemy.step);
         int count = collisions(next, actorRadius);
         if (count == 0) {
             enemy.position.set(next);
@@ -84,18 +84,18 @@ final class Level {
         return pointAt(spawnIndex);
     }
 
-    public final void addEnemy(String name, String info, Vector2 pos, boolean wanders) {
-        enemies.addElement(GameController.createEnemy(name, info, pos, wanders, true));
+    public final void addEnemy(String name, String weapon, Vector2 pos, boolean wanders) {
+        enemies.addElement(GameController.createEnemy(name, weapon, pos, wanders, true));
     }
 
-    public final void addRespawningEnemy(String name, String info, Vector2 pos, boolean wanders) {
-        addEnemy(name, info, pos, wanders);
+    public final void addRespawningEnemy(String name, String weapon, Vector2 pos, boolean wanders) {
+        addEnemy(name, weapon, pos, wanders);
         respawning.addElement(enemies.lastElement());
     }
 
     // A character that stays put, shows alertText once when the player comes within range
-    public final void addNpc(String name, String info, Vector2 pos, float range, String alertText) {
-        addEnemy(name, info, pos, false);
+    public final void addNpc(String name, String weapon, Vector2 pos, float range, String alertText) {
+        addEnemy(name, weapon, pos, false);
         Enemy npc = (Enemy) enemies.lastElement();
         npc.range = range;
         npc.alertText = alertText;
@@ -153,7 +153,7 @@ final class Level {
                         dropKey(e.position);
                         keyDropped = true;
                     }
-                    Enemy next = GameController.createEnemy(e.name, e.getInfoName(), randomSpawnPoint(), e.wanders);
+                    Enemy next = GameController.createEnemy(e.name, e.getWeaponName(), randomSpawnPoint(), e.wanders);
                     next.typeId = e.typeId;
                     next.spriteId = e.spriteId;
                     next.soundIndex = e.soundIndex;
