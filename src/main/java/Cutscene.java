@@ -14,7 +14,7 @@ final class Cutscene
     public Image image = null;
     public String caption = null;
     public boolean imageLoaded = false;
-    public boolean tracking = false;
+    public boolean shaking = false;
     private Vector2 position = null;
     private Vector2 velocity = null;
     private Vector2[] points = null;
@@ -45,7 +45,7 @@ final class Cutscene
         done = false;
         active = false;
         imageLoaded = false;
-        tracking = false;
+        shaking = false;
         finished = false;
 
         speed = 0;
@@ -72,12 +72,12 @@ final class Cutscene
             velocity = null;
     }
 
-    public Cutscene(float speed, boolean track)
+    public Cutscene(float speed, boolean shake)
     {
-        // reset runs first because it clears tracking and speed; assigning them before the call
+        // reset runs first because it clears shaking and speed; assigning them before the call
         // would lose them.
         reset();
-        tracking = track;
+        shaking = shake;
         this.speed = speed;
     }
 
@@ -91,7 +91,7 @@ final class Cutscene
             return;
         }
 
-        if(tracking)
+        if(shaking)
         {
             GameController.startShake(20 + GameController.randomInt(20), 20 + GameController.randomInt(20), 100 + GameController.randomInt(100));
         }

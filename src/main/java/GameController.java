@@ -156,7 +156,7 @@ final class GameController {
 		resetPending = false;
 	}
 
-	public static void handleInput(int keys, int gameAction) {
+	public static void handleInput(int keys, int keyCode) {
 		// Cutscenes ignore input, and a dead player only moves the camera.
 		if (inCutscene) {
 			return;
@@ -173,9 +173,9 @@ final class GameController {
 		if (turnEnabled) {
 			// Each direction is accepted from either a key-state bit or a key code. The else-if
 			// gives the first direction priority when both are held.
-			if ((keys & 0x2) != 0 || gameAction == 50) {
+			if ((keys & 0x2) != 0 || keyCode == 50) {
 				player.turn(-0.8F);
-			} else if ((keys & 0x40) != 0 || gameAction == 56) {
+			} else if ((keys & 0x40) != 0 || keyCode == 56) {
 				player.turn(0.8F);
 			}
 			if (GameView.strafeLeftHeld) {
@@ -184,9 +184,9 @@ final class GameController {
 				player.strafe(0.8F);
 			}
 		}
-		if ((keys & 0x4) != 0 || gameAction == 52) {
+		if ((keys & 0x4) != 0 || keyCode == 52) {
 			player.move(0.15F);
-		} else if ((keys & 0x20) != 0 || gameAction == 54) {
+		} else if ((keys & 0x20) != 0 || keyCode == 54) {
 			player.move(-0.15F);
 		}
 		// Order per tick is camera, level, player, then background.
@@ -218,7 +218,7 @@ final class GameController {
 			// will not bind a new target while one is still bound.
 			renderer3D.releaseTarget();
 		}
-		modelLoader.setAllEnabled();
+		modelLoader.hideAll();
 		// Cutscene paint replaces the level and HUD drawing for the frame.
 		if (inCutscene) {
 			cutscene.paint(g);
@@ -390,14 +390,14 @@ final class GameController {
 	private static int shakeTime = 0;
 
 	/**
-	 * Ignored while a shake is running. The arguments are stored as given: strength in
-	 * shakeDuration, duration in shakeY, offset in shakeX.
+	 * Ignored while a shake is running. strengthX and strengthY bound the random offsets and drop
+	 * by one each frame; duration is the most frames the shake lasts.
 	 */
-	public static void startShake(int strength, int duration, int offset) {
+	public static void startShake(int strengthX, int strengthY, int duration) {
 		if (!shaking) {
-			shakeDuration = strength;
-			shakeY = duration;
-			shakeX = offset;
+			shakeX = strengthX;
+			shakeY = strengthY;
+			shakeDuration = duration;
 			shaking = true;
 		}
 	}
@@ -407,17 +407,17 @@ final class GameController {
 			return;
 		}
 		// Both counters drop once per rendered frame. If either falls below 2, or shakeTime passes
-		// shakeX, the shake ends and shakeTime is reset. A counter reaching -1 would make
-		// randomInt divide by zero, so startShake needs strength and duration of at least 1.
-		shakeDuration--;
+		// shakeDuration, the shake ends and shakeTime is reset. A counter reaching -1 would make
+		// randomInt divide by zero, so startShake needs strengths of at least 1.
+		shakeX--;
 		shakeY--;
-		if (shakeDuration < 2 || shakeY < 2) {
+		if (shakeX < 2 || shakeY < 2) {
 			shaking = false;
 		}
-		randomInt(shakeDuration);
+		randomInt(shakeX);
 		randomInt(shakeY);
 		shakeTime++;
-		if (shakeTime > shakeX) {
+		if (shakeTime > shakeDuration) {
 			shaking = false;
 		}
 		if (!shaking) {
@@ -703,25 +703,25 @@ final class GameController {
 		// The limits are in milliseconds: 120000 for levels up to 2, 150000 for levels 3–5, 300000
 		// for level 9 and 200000 for the rest. For example, level 3 finished in 90000 ms scores
 		// (150000 - 90000) / 20 + 1500 = 4500.
-		int totalSec = 0;
+		int timeLimit = 0;
 		int bonus = 0;
 		if (levelIndex <= 5) {
 			if (levelIndex > 2) {
-				totalSec = 150000;
+				timeLimit = 150000;
 				bonus = 1500;
 			} else {
-				totalSec = 120000;
+				timeLimit = 120000;
 				bonus = 1200;
 			}
 		} else if (levelIndex == 9) {
-			totalSec = 300000;
+			timeLimit = 300000;
 			bonus = 3000;
 		} else {
-			totalSec = 200000;
+			timeLimit = 200000;
 			bonus = 2000;
 		}
-		if (totalTime <= totalSec) {
-			lastScore = (int) ((totalSec - totalTime) / 20L) + bonus;
+		if (totalTime <= timeLimit) {
+			lastScore = (int) ((timeLimit - totalTime) / 20L) + bonus;
 		} else {
 			// Over the limit, only the bonus is scored.
 			lastScore = bonus;

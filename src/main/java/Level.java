@@ -131,7 +131,7 @@ final class Level {
     }
 
     private void dropKey(Vector2 pos) {
-        pickups.addElement(new Pickup("Key", Pickup.iconFirst, 1, 1, GameController.levelIndex, pos));
+        pickups.addElement(new Pickup("Key", Pickup.iconKey, 1, 1, GameController.levelIndex, pos));
     }
 
     // Sign of the side of line a-b that p lies on

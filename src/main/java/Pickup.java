@@ -11,7 +11,7 @@ final class Pickup {
     private int spriteId = 0;
 
     // Icon identifiers
-    public static int iconFirst = 0;
+    public static int iconKey = 0;
     public static int iconSecond = 1;
     public static int iconThird = 2;
     public static int iconFourth = 3;
@@ -50,7 +50,7 @@ final class Pickup {
                 "/actors/items.png");
 
         // A new sheet starts with no regions, so the icon fields get 0 to 6 in call order.
-        iconFirst = sprites.addRegion(source, 0, 0, 32, 32);
+        iconKey = sprites.addRegion(source, 0, 0, 32, 32);
         // This region alone is 31 by 31 pixels.
         iconSecond = sprites.addRegion(source, 64, 32, 31, 31);
         iconThird = sprites.addRegion(source, 64, 0, 32, 32);

@@ -15,7 +15,7 @@ final class ResourceTable {
      * costs O(count). Returns the new index; the stored name takes the new count, so the first
      * "wall" is stored as "wall1" at index 0.
      */
-    public final int addResource(String resourceName, int bb, int type, int score) {
+    public final int addResource(String resourceName, int spriteSize, int type, int score) {
         int n;
         SpriteIcon[] tmpItems = null;
         String[] tmpNames = null;
@@ -39,7 +39,7 @@ final class ResourceTable {
             System.arraycopy(tmpNames, 0, names, 0, tmpNames.length);
         }
 
-        items[n] = new SpriteIcon(bb);
+        items[n] = new SpriteIcon(spriteSize);
         names[n] = resourceName + this.count;
 
         return n;
@@ -58,7 +58,7 @@ final class ResourceTable {
     /**
      * Makes every stored icon invisible.
      */
-    public final void setAllEnabled() {
+    public final void hideAll() {
         int i;
 
         if (items != null) {
