@@ -1,5 +1,4 @@
 import javax.microedition.m3g.Camera;
-import javax.microedition.m3g.Transformable;
 
 // Camera wrapper that follows a position and tilts its rotation axis
 // while the input reports a death.
@@ -35,9 +34,9 @@ final class CameraRig {
         // The rig always drives the world's active camera: 60 degree field of view, aspect from
         // the screen size, clip planes from 0.1 to 1000.
         camera = GameController.world.getActiveCamera();
-        camera.setPerspective(60.0f, (float) GameView.screenWidth / (float) GameView.screenHeight, 0.1f,
+        camera.setPerspective(60.0f, (float) GameView.screenWidth / GameView.screenHeight, 0.1f,
                 1000.0f);
-        ((Transformable) camera).getTranslation(pos);
+        camera.getTranslation(pos);
         GameController.world.setActiveCamera(camera);
 
         cameraX = pos[0];
@@ -63,8 +62,8 @@ final class CameraRig {
         cameraX = pos.x;
         cameraZ = pos.y;
 
-        ((Transformable) camera).setOrientation(angle, axisX, axisY, axisZ);
-        ((Transformable) camera).setTranslation(cameraX, cameraY, cameraZ);
+        camera.setOrientation(angle, axisX, axisY, axisZ);
+        camera.setTranslation(cameraX, cameraY, cameraZ);
     }
 
     // Move the camera somewhere else along with a rotation angle (in radians)

@@ -366,8 +366,7 @@ final class Enemy {
 		private float distanceSquared(Vector2 point) {
 			float dx =  point.x - this.position.x;
 			float dz = point.y -  this.position.y;
-			float distance = dx * dx + dz * dz;
-			return distance;
+			return dx * dx + dz * dz;
 		}
 		
 		// Select appropriate sprite frame and choose correct animation

@@ -114,8 +114,6 @@ final class GameController {
 		int health = 100;
 		int shield = 0;
 		int weapon = 1;
-		int i = 0;
-		int j = 0;
 		if (player != null && !resetPending) {
 			health = player.health;
 			shield = player.shield;
@@ -379,8 +377,7 @@ final class GameController {
 		if (random == null) {
 			random = new Random();
 		}
-		int value2 = (random.nextInt() & 0x7FFFFFFF) % (value + 1);
-		return value2;
+		return (random.nextInt() & 0x7FFFFFFF) % (value + 1);
 	}
 
 	private static boolean shaking = false;
@@ -624,8 +621,8 @@ final class GameController {
 	}
 
 	private static void loadEnemyAssets(Enemy e) {
-		String name;
-		if ((name = e.name).equals("Robogun")) {
+		String name = e.name;
+		if (name.equals("Robogun")) {
 			e.typeId = spriteLoader.load(name, 100);
 			e.spriteId = modelLoader.addResource(name, 600, 600, 0);
 		} else if (name.equals("Dancer")) {
@@ -730,8 +727,6 @@ final class GameController {
 		// collects the time across levels.
 		GameController.totalTime += totalTime;
 		totalScore += lastScore;
-		String ss = "Score: " + lastScore;
-		ss = "Total Score: " + totalScore;
 	}
 
 	public static Level level = null;

@@ -129,7 +129,7 @@ final class GameView extends GameCanvas {
 
     public static void showMessage(String text, int time) {
         messageText = text;
-        messageExpire = GameController.elapsedTime + (long) time;
+        messageExpire = GameController.elapsedTime + time;
     }
 
     /**

@@ -68,9 +68,8 @@ final class LevelLoader
      * start angle, then walls, player start, spawn points, enemies, exit and background. A number
      * with no branch leaves all of these untouched and only picks the intro sound.
      */
-    public static void setupLevel(int levelnumber)
+    public static void setupLevel(int level)
     {
-        int level = levelnumber;
         if(level == 1)
         {
             GameController.level.title = "Road to Club Bel-Ami";

@@ -1,9 +1,6 @@
 import javax.microedition.m3g.Appearance;
 import javax.microedition.m3g.CompositingMode;
-import javax.microedition.m3g.Group;
-import javax.microedition.m3g.Node;
 import javax.microedition.m3g.Sprite3D;
-import javax.microedition.m3g.Transformable;
 
 // Sprite in the world showing a cropped image region
 final class SpriteIcon {
@@ -32,10 +29,10 @@ final class SpriteIcon {
 	    // Size is relative to 180: 360 gives scale 2 and radius 1.
 	    float scale = spriteSize / 180.0f;
 	    radius = scale / 2;
-	    ((Transformable) sprite).scale((scale / 1.2f), scale, scale / 1.2f);	    
+	    sprite.scale((scale / 1.2f), scale, scale / 1.2f);	    
 	    // A zero crop shows nothing until show or showAt sets a frame.
 	    sprite.setCrop(0, 0, 0, 0); //Set invisible initially
-	    ((Group) GameController.world).addChild(sprite);
+	    GameController.world.addChild(sprite);
 	    // visible starts true, so this call really disables rendering; starting false would make
 	    // it a no-op.
 	    setVisible(false);
@@ -49,7 +46,7 @@ final class SpriteIcon {
 			setVisible(true);
 			//Update sprite with crop and image
 			sprite.setImage(GameController.menuScreen.getImage(imageId));
-			((Transformable) sprite).setTranslation(pos.x , radius, pos.y);
+			sprite.setTranslation(pos.x , radius, pos.y);
 			sprite.setCrop(frame.x, frame.y , frame.width , frame.height);
 		}
 	}
@@ -60,7 +57,7 @@ final class SpriteIcon {
             setVisible(true);
             // Update sprite with crop and image
             sprite.setImage(GameController.menuScreen.getImage(imageId));
-            ((Transformable) sprite).setTranslation(pos.x, z, pos.y);
+            sprite.setTranslation(pos.x, z, pos.y);
             sprite.setCrop(frame.x, frame.y, frame.width, frame.height);
         }
     }
@@ -70,7 +67,7 @@ final class SpriteIcon {
 		if (state != visible) {
 			//Update new state
 			visible = state;
-			((Node) sprite).setRenderingEnable(visible);
+			sprite.setRenderingEnable(visible);
 		}
 	}
 }
