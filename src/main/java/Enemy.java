@@ -384,12 +384,12 @@ final class Enemy {
 				// Pick the frame from the angle between the player's heading and the actor's
 				float angle = GameController.player.heading - this.heading;
 				// Differences beyond PI are wrapped by 2 * PI.
-				if (angle < -3.1415927f) angle += 6.2831855f;
-				else if (angle > 3.1415927f) angle -= 6.2831855f;
+				if (angle < -(float) Math.PI) angle += 2 * (float) Math.PI;
+				else if (angle > (float) Math.PI) angle -= 2 * (float) Math.PI;
 				
 				// Maps -PI to PI onto 0 to 360 degrees; 45 degree sectors pick animations 1 to 8,
 				// e.g. a zero difference gives 180 and animation 5; 21 or less wraps round to 1.
-				int degrees =  (int) (((angle + 3.1415927f) * 180 ) / 3.1415927f);
+				int degrees =  (int) (((angle + (float) Math.PI) * 180 ) / (float) Math.PI);
 				if (degrees > 336) animation = 1; else
 				if (degrees > 291) animation = 2; else
 				if (degrees > 246) animation = 3; else

@@ -3,6 +3,7 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.m3g.Graphics3D;
 import javax.microedition.m3g.Image2D;
 import javax.microedition.m3g.World;
@@ -171,9 +172,9 @@ final class GameController {
 		if (turnEnabled) {
 			// Each direction is accepted from either a key-state bit or a key code. The else-if
 			// gives the first direction priority when both are held.
-			if ((keys & 0x2) != 0 || keyCode == 50) {
+			if ((keys & GameCanvas.UP_PRESSED) != 0 || keyCode == GameCanvas.KEY_NUM2) {
 				player.turn(-0.8F);
-			} else if ((keys & 0x40) != 0 || keyCode == 56) {
+			} else if ((keys & GameCanvas.DOWN_PRESSED) != 0 || keyCode == GameCanvas.KEY_NUM8) {
 				player.turn(0.8F);
 			}
 			if (GameView.strafeLeftHeld) {
@@ -182,9 +183,9 @@ final class GameController {
 				player.strafe(0.8F);
 			}
 		}
-		if ((keys & 0x4) != 0 || keyCode == 52) {
+		if ((keys & GameCanvas.LEFT_PRESSED) != 0 || keyCode == GameCanvas.KEY_NUM4) {
 			player.move(0.15F);
-		} else if ((keys & 0x20) != 0 || keyCode == 54) {
+		} else if ((keys & GameCanvas.RIGHT_PRESSED) != 0 || keyCode == GameCanvas.KEY_NUM6) {
 			player.move(-0.15F);
 		}
 		// Order per tick is camera, level, player, then background.
@@ -288,9 +289,8 @@ final class GameController {
 
 	public static Image2D loadImage(String path) {
 		try {
-			// 100 is Image2D.RGBA. Callers must handle the null returned when the file cannot be
-			// read.
-			return new Image2D(100, Image.createImage(path));
+			// Callers must handle the null returned when the file cannot be read.
+			return new Image2D(Image2D.RGBA, Image.createImage(path));
 		} catch (IOException e) {
 			System.out.println("loadImage2D");
 			e.printStackTrace();
@@ -348,18 +348,18 @@ final class GameController {
 		float angle = 0.0F;
 		// When x is near zero, the result is ±π/2 depending only on the sign of y.
 		if (Math.abs(x) < 0.0001D) {
-			angle = 1.5707964F;
+			angle = (float) Math.PI / 2;
 		} else {
 			float ratio = y / x;
 			if (Math.abs(ratio) <= 1.0F) {
 				angle = Math.abs(ratio / (1.0F + ratio * ratio * 0.28F));
 			} else {
-				angle = Math.abs(1.5707964F - Math.abs(ratio)
+				angle = Math.abs((float) Math.PI / 2 - Math.abs(ratio)
 						/ (ratio * ratio + 0.28F));
 			}
 		}
 		if (x < 0.0F) {
-			angle = 3.1415927F - angle;
+			angle = (float) Math.PI - angle;
 		}
 		if (y < 0.0F) {
 			angle = -angle;
