@@ -104,7 +104,7 @@ final class GameController {
 		}
 		inCutscene = false;
 		turnEnabled = false;
-		lastFrameTime = 0L;
+		turnEnableTime = 0L;
 	}
 
 	public static void resetPlayer() {
@@ -765,7 +765,7 @@ final class GameController {
 
 	public static boolean inCutscene = false;
 
-	public static long lastFrameTime = 0L;
+	public static long turnEnableTime = 0L;
 
 	public static boolean resetPending = false;
 

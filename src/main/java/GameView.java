@@ -406,13 +406,13 @@ final class GameView extends GameCanvas {
                 }
 
                 if (!GameController.turnEnabled) {
-                    // lastFrameTime 0 means not yet set; turning is enabled 2200 ms after the
+                    // turnEnableTime 0 means not yet set; turning is enabled 2200 ms after the
                     // first gameplay frame.
-                    if (GameController.lastFrameTime == 0L) {
-                        GameController.lastFrameTime = GameController.elapsedTime + 2200;
+                    if (GameController.turnEnableTime == 0L) {
+                        GameController.turnEnableTime = GameController.elapsedTime + 2200;
                     }
 
-                    if (GameController.elapsedTime > GameController.lastFrameTime) {
+                    if (GameController.elapsedTime > GameController.turnEnableTime) {
                         GameController.turnEnabled = true;
                     }
                 }
